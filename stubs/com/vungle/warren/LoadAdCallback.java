@@ -1,0 +1,11 @@
+// Stand-in for the Vungle ads SDK, which the registry does not serve: only what VungleAd calls.
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface LoadAdCallback {
+
+    void onAdLoad(String placementId);
+
+    void onError(String placementId, VungleException exception);
+}
