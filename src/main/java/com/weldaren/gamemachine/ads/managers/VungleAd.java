@@ -29,6 +29,7 @@ public class VungleAd extends IAd {
 
     private Activity activity;
     private VungleBanner banner;
+    private LoadAdCallback bannerLoad;
 
     public VungleAd(String appId, String bannerUnitId, String interstitialUnitId, String rewardedUnitId) {
         this.appId = appId;
@@ -80,10 +81,12 @@ public class VungleAd extends IAd {
             banner = null;
         }
 
-        Banners.loadBanner(bannerUnitId, AdConfig.AdSize.BANNER, new LoadAdCallback() {
+        Banners.loadBanner(bannerUnitId, AdConfig.AdSize.BANNER, bannerLoad = new LoadAdCallback() {
             @Override
             public void onAdLoad(String placementId) {
                 L.e("Vungle onAdLoad " + placementId);
+                // A load that a later call replaced, or that onDestroy cancelled, builds no banner.
+                if (bannerLoad != this) return;
                 // The banner is built only once the load succeeds. getBanner may return null,
                 // which is checked before adding the view.
                 banner = Banners.getBanner(placementId, AdConfig.AdSize.BANNER, new PlayAdCallback() {
@@ -147,7 +150,8 @@ public class VungleAd extends IAd {
     @Override
     public void onDestroy() {
         // Nulling the field lets a later initBannerView skip a second destroyAd on the same
-        // banner.
+        // banner. Nulling bannerLoad cancels a load still in flight.
+        bannerLoad = null;
         if (banner != null) {
             banner.destroyAd();
             banner = null;
