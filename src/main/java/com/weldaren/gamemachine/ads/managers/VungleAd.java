@@ -174,7 +174,7 @@ public class VungleAd extends IAd {
                 if (Vungle.canPlayAd(id)) {
                     Vungle.playAd(id, new AdConfig(), new PlayAdCallback() {
                         @Override
-                        public void onAdEnd(String placementId, boolean watched, boolean isActive) {
+                        public void onAdEnd(String placementId, boolean watched, boolean isCTAClicked) {
                             L.e("--- Vungle showInterstitial onAdEnd 1");
                         }
 
@@ -234,7 +234,7 @@ public class VungleAd extends IAd {
                 if (Vungle.canPlayAd(id)) {
                     Vungle.playAd(id, new AdConfig(), new PlayAdCallback() {
                         @Override
-                        public void onAdEnd(String placementId, boolean watched, boolean isActive) {
+                        public void onAdEnd(String placementId, boolean watched, boolean isCTAClicked) {
                             L.e("--- Vungle video onAdEnd " + watched);
                         }
 
